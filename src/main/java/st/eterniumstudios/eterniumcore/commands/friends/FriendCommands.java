@@ -510,9 +510,9 @@ public class FriendCommands implements TabExecutor, TabCompleter {
                             .collect(Collectors.toList());
                 case "accept":
                 case "deny":
-                	// Accept and deny suggestions come from the friends manager, not from this
-                	// class's own pending map.
-                	return plugin.getFriendsManager().getPendingRequests(playerUUID).stream()
+                	// Accept and deny suggestions come from this class's own pending map, the
+                	// only holder of requests.
+                	return pendingRequests.getOrDefault(playerUUID, Collections.emptySet()).stream()
                 			.map(uuid -> Bukkit.getOfflinePlayer(uuid).getName())
                 			.collect(Collectors.toList());
                 default:
