@@ -62,7 +62,7 @@ class FriendsTest extends ServerTest {
         run("Alice /friend bestfriend Carol", "Alice /friend bestfriend Dave");
         assertEquals("[Alice] No puedes agregar más mejores amigos o ya es tu mejor amigo.\n",
                 run("Alice /friend bestfriend Erin"));
-        assertTrue(run("Alice /friend list").contains("Mejores Amigos (3):\n[Alice] - Bob\n[Alice] - Carol\n"));
+        assertTrue(run("Alice /friend list").contains("Amigos (1):\n[Alice] - Erin\n[Alice] Mejores Amigos (3):\n[Alice] - Bob\n[Alice] - Carol\n"));
     }
 
     @Test

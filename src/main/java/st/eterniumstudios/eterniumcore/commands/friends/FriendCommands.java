@@ -260,8 +260,8 @@ public class FriendCommands implements TabExecutor, TabCompleter {
             return;
         }
         
-        // The target leaves the plain friend list before becoming a best friend. List, info and
-        // lock treat the two lists separately.
+        // The target leaves the plain friend list before becoming a best friend, and goes back to
+        // it when that fails. List, info and lock treat the two lists separately.
         plugin.getFriendsManager().removeFriend(senderUUID, targetUUID);
         
         // A false result covers both a full best-friend list and a target who is already a best
@@ -270,6 +270,7 @@ public class FriendCommands implements TabExecutor, TabCompleter {
             sender.sendMessage(ChatColor.GOLD + "Has agregado a " + target.getName() + " como mejor amigo.");
             target.sendMessage(ChatColor.YELLOW + sender.getName() + " te ha agregado como mejor amigo.");
         } else {
+            plugin.getFriendsManager().addFriend(senderUUID, targetUUID);
             sender.sendMessage(ChatColor.RED + "No puedes agregar más mejores amigos o ya es tu mejor amigo.");
         }
     }
