@@ -33,6 +33,8 @@ public class FriendCommands implements TabExecutor, TabCompleter {
      * the value is the set of players who asked them.
      */
     private final Map<UUID, Set<UUID>> pendingRequests = new HashMap<>();
+    /** The latest expiry timer of each recipient and requester pair. */
+    private final Map<List<UUID>, Object> requestTimers = new HashMap<>();
     
     public FriendCommands(Main plugin) {
         this.plugin = plugin;
@@ -187,11 +189,14 @@ public class FriendCommands implements TabExecutor, TabCompleter {
         target.sendMessage(ChatColor.GRAY + "Usa /friend deny " + sender.getName() + " para rechazarla.");
 
         // The request expires after 6000 ticks if it was not answered
+        Object timer = new Object();
+        requestTimers.put(List.of(targetUUID, senderUUID), timer);
         Bukkit.getScheduler().runTaskLater(plugin, () -> {
             // remove() returns false once the request was accepted or denied, so a request that
-            // was already answered produces no expiry message. 6000 ticks is five minutes at the
-            // normal 20 ticks per second.
-            if (pendingRequests.containsKey(targetUUID) && pendingRequests.get(targetUUID).remove(senderUUID)) {
+            // was already answered produces no expiry message, nor does the timer of an older
+            // request sent again since. 6000 ticks is five minutes at the normal 20 ticks per second.
+            if (requestTimers.remove(List.of(targetUUID, senderUUID), timer)
+                    && pendingRequests.containsKey(targetUUID) && pendingRequests.get(targetUUID).remove(senderUUID)) {
                 sender.sendMessage(ChatColor.RED + "La solicitud de amistad a " + target.getName() + " ha expirado.");
             }
         }, 6000L);
