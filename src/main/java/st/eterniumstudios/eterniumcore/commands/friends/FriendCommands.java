@@ -232,6 +232,7 @@ public class FriendCommands implements TabExecutor, TabCompleter {
         }
 
         plugin.getFriendsManager().removeFriend(senderUUID, targetUUID);
+        plugin.getFriendsManager().removeFriend(targetUUID, senderUUID);
         plugin.getFriendsManager().setBestFriend(senderUUID, null);
         plugin.getFriendsManager().unblockPlayer(senderUUID, targetUUID);
         sender.sendMessage(ChatColor.GREEN + "Has eliminado a " + target.getName() + " de tu lista de amigos.");
